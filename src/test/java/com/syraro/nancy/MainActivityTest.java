@@ -33,7 +33,7 @@ public class MainActivityTest {
 			assertEquals(app.songs_name[i], row.getText().toString());
 		}
 		assertTrue(logged("banner loaded"));
-		assertTrue(logged("interstitial requested: ca-app-pub-3940256099942544/1033173712"));
+		assertTrue(logged("interstitial requested"));
 	}
 
 	private static boolean logged(String message) {

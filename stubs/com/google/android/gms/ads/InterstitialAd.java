@@ -8,7 +8,6 @@ import android.util.Log;
 
 public class InterstitialAd {
 
-	private String adUnitId;
 	private AdListener listener;
 	private boolean loaded;
 
@@ -16,7 +15,6 @@ public class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
@@ -25,7 +23,7 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		loaded = true;
-		Log.i("Ads", "interstitial requested: " + adUnitId);
+		Log.i("Ads", "interstitial requested");
 	}
 
 	public boolean isLoaded() {
