@@ -19,8 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The phone's part, which Robolectric plays: its MediaPlayer plays and fetches nothing, so every
  * track is given trackMs of length, and a new player answers getDuration() with 0 before any
  * source is set (as a phone does) instead of failing. Also the user's touches, and the main
- * looper that a phone keeps running. Shared by the tests and the
- * Console start.
+ * looper that a phone keeps running. Shared by the tests and the Console start.
  */
 final class Phone {
 
