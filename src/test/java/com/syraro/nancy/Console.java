@@ -53,7 +53,7 @@ public class Console {
 				case "back": app.onBackPressed(); break;
 				default: throw new IllegalArgumentException();
 				}
-			} catch (RuntimeException e) {
+			} catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) { // unknown command or number
 				System.out.println("commands: tap N, next, prev, play, seek S, wait S, back, quit");
 				continue;
 			}
