@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -173,23 +174,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		sb = (SeekBar) findViewById(R.id.seekBar);
 
-		// Polls the player every 500 ms and moves the seek bar until the position reaches the
-		// duration read when the thread begins. The loop ends once that duration is reached.
+		// Polls the player every 500 ms and moves the seek bar, whichever track is loaded, until
+		// onDestroy interrupts it.
 		updateSeekBar = new Thread() {
 			@Override
 			public void run() {
-				// Read once at thread start, so the loop bound is the duration of whichever track
-				// was prepared when playback first began.
+				// Read once at thread start. The loop does not end on it, as a later track may be
+				// longer or shorter than the one that began playback.
 				totalDuration = mediaPlayer.getDuration();
 				currentPosition = 0;
 
-				while (currentPosition < totalDuration) {
+				while (!isInterrupted()) {
 					try {
 						sleep(500);
 						currentPosition = mediaPlayer.getCurrentPosition();
 						sb.setProgress(currentPosition);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return; // onDestroy ends the thread
 					}
 				}
 			}
@@ -261,6 +262,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					loadFailed();
+					return;
 				}
 				try {
 					// A synchronous prepare, so it blocks this click handler until the stream is
@@ -272,6 +275,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					loadFailed();
+					return;
 				}
 				btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
 				mediaPlayer.start();
@@ -317,6 +322,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -324,6 +331,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
@@ -331,8 +340,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					textViewDuration.setText(milliSecondsToTimer(total));
 
 				} else {
-					// On wrap-around the first track is prepared, but start() is not called in
-					// this branch.
+					// Wraps to the first track, which is prepared and started as in the other branch.
 					counter = 0;
 					try {
 						mediaPlayer.reset();
@@ -349,6 +357,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -356,7 +366,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
+					mediaPlayer.start();
+					sb.setMax(mediaPlayer.getDuration());
+					total = mediaPlayer.getDuration();
+					textViewDuration.setText(milliSecondsToTimer(total));
+
+				}
+				btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
+				// Next or previous may begin the first playback, so they start the thread too.
+				if (up == 1) {
+					updateSeekBar.start();
+					up = 2;
 				}
 				// The label is updated even on the wrap branch, so it always names the track at
 				// counter.
@@ -389,6 +412,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -396,6 +421,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
@@ -421,6 +448,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -428,12 +457,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
 					total = mediaPlayer.getDuration();
 					textViewDuration.setText(milliSecondsToTimer(total));
 
+				}
+				btn_play.setBackgroundResource(android.R.drawable.ic_media_pause);
+				// Next or previous may begin the first playback, so they start the thread too.
+				if (up == 1) {
+					updateSeekBar.start();
+					up = 2;
 				}
 				name.setText(quran[counter]);
 				if (mInterstitialAd.isLoaded()) {
@@ -464,6 +501,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					try {
 						mediaPlayer.prepare();
@@ -471,13 +510,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadFailed();
+						return;
 					}
 					mediaPlayer.start();
 					sb.setMax(mediaPlayer.getDuration());
 					total = mediaPlayer.getDuration();
 					textViewDuration.setText(milliSecondsToTimer(total));
-					// Same single-start guard as in the list click handler; both paths share the
-					// up flag.
+					// Same single-start guard as in the list click handler; every path that starts
+					// playback shares the up flag.
 					if (up == 1) {
 						updateSeekBar.start();
 						up = 2;
@@ -507,7 +548,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onFinish() {
 				// Restarting here keeps the label refreshing until the timer is cancelled in
-				// onBackPressed.
+				// onBackPressed or onDestroy.
 				timer.start();
 			}
 		};
@@ -556,6 +597,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// However the activity is left: the timer stops, the seek bar thread ends, and only then
+		// is the player it polls released.
+		timer.cancel();
+		updateSeekBar.interrupt();
+		try {
+			updateSeekBar.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 	}
@@ -568,6 +624,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("YOUR_DEVICE_HASH").build();
 		mInterstitialAd.loadAd(adRequest);
+	}
+
+	/**
+	 * A track's stream failed to load, for instance on a network error: nothing plays, so the play
+	 * icon shows, and the user is told.
+	 */
+	private void loadFailed() {
+		findViewById(R.id.imageButton_play).setBackgroundResource(android.R.drawable.ic_media_play);
+		Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -20,19 +21,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity app;
 	private MediaPlayer player;
 
 	@Before
 	public void start() {
 		Phone.setUp(180000);
-		app = Robolectric.setupActivity(MainActivity.class);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		app = controller.get();
 		player = Phone.player(app);
 	}
 
@@ -60,20 +66,30 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void nextPlaysTheNextTrackAndWrapsToTheFirstUnstarted() {
+	public void aTrackThatFailsToLoadIsNotStartedAndTheUserIsTold() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app.songs_urls[2]), new IOException("network"));
+		Phone.tap(app, 2);
+		assertFalse(player.isPlaying());
+		assertEquals(android.R.drawable.ic_media_play, playIcon());
+		assertEquals(app.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void nextPlaysTheNextTrackAndWrapsToTheFirst() {
 		click(R.id.imageButton_next);
 		assertPlaying(1);
+		assertTrue(app.updateSeekBar.isAlive());
 		Phone.tap(app, 59);
 		click(R.id.imageButton_next);
-		assertEquals(app.songs_name[0], text(R.id.name));
-		assertEquals(DataSource.toDataSource(app.songs_urls[0]), shadowOf(player).getDataSource());
-		assertFalse(player.isPlaying());
+		assertPlaying(0);
+		assertEquals(android.R.drawable.ic_media_pause, playIcon());
 	}
 
 	@Test
 	public void previousWrapsFromTheFirstToTheLastTrackAndPlays() {
 		click(R.id.imageButton_prev);
 		assertPlaying(59);
+		assertTrue(app.updateSeekBar.isAlive());
 		click(R.id.imageButton_prev);
 		assertPlaying(58);
 	}
@@ -110,6 +126,10 @@ public class MainActivityTest {
 		Phone.pass(65000);
 		assertEquals(65000, ((SeekBar) app.findViewById(R.id.seekBar)).getProgress());
 		assertEquals("1:05", text(R.id.textViewCurrentTime));
+		Phone.pass(115000); // to the track's end
+		Phone.tap(app, 1);
+		Phone.pass(5000);
+		assertEquals("0:05", text(R.id.textViewCurrentTime));
 	}
 
 	@Test
@@ -125,6 +145,17 @@ public class MainActivityTest {
 		app.onBackPressed();
 		assertFalse(player.isPlaying());
 		assertTrue(app.isFinishing());
+	}
+
+	@Test
+	public void leavingByAnyRouteStopsTheTimerEndsThePollingAndReleasesThePlayer() {
+		Phone.tap(app, 0);
+		controller.pause().stop().destroy();
+		assertFalse(app.updateSeekBar.isAlive());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		((TextView) app.findViewById(R.id.textViewCurrentTime)).setText("");
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("", text(R.id.textViewCurrentTime));
 	}
 
 	@Test
