@@ -203,10 +203,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		// Fill the display titles with the song names
 		for (int i = 0; i < songs_urls.length; i++) {
-			// Replacing the whole URL string with the title makes each quran entry equal to the
-			// matching songs_name entry.
-			quran[i] = songs_urls[i].toString().replace(songs_urls[i],
-					songs_name[i]);
+			quran[i] = songs_name[i];
 
 		}
 
@@ -240,9 +237,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String selectedformpv = String
-						.valueOf(parent.getItemAtPosition(position));
-
 				// Keeps next/previous navigation relative to the track picked from the list.
 				counter = position;
 				try {
