@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Holds the display titles shown in the name label. It must have at least as many slots as
 	 * songs_urls, because the loop in onCreate writes one entry per URL.
 	 */
-	public String[] quran = { "", "", "", "", "", "", "", "", "", "", "", "",
+	public String[] titles = { "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "" };
@@ -133,7 +133,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			"انا منه", "بتيجي سيرتك", "زمان كان عندي قلب",
 			"اكبر من كده" };
 	/**
-	 * Index of the current track into songs_urls, songs_name and quran. Valid range is 0 to
+	 * Index of the current track into songs_urls, songs_name and titles. Valid range is 0 to
 	 * songs_urls.length - 1.
 	 */
 	private int counter = 0;
@@ -203,7 +203,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		// Fill the display titles with the song names
 		for (int i = 0; i < songs_urls.length; i++) {
-			quran[i] = songs_name[i];
+			titles[i] = songs_name[i];
 
 		}
 
@@ -285,7 +285,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					up = 2;
 				}
 
-				name.setText(quran[position]);
+				name.setText(titles[position]);
 				// An interstitial is shown only if one has finished loading. Another is requested
 				// at once so that the next action can show one.
 				if (mInterstitialAd.isLoaded()) {
@@ -377,7 +377,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 				// The label is updated even on the wrap branch, so it always names the track at
 				// counter.
-				name.setText(quran[counter]);
+				name.setText(titles[counter]);
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 					requestNewInterstitial();
@@ -466,7 +466,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					updateSeekBar.start();
 					up = 2;
 				}
-				name.setText(quran[counter]);
+				name.setText(titles[counter]);
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 					requestNewInterstitial();
@@ -520,7 +520,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				}
 
-				name.setText(quran[counter]);
+				name.setText(titles[counter]);
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 					requestNewInterstitial();
